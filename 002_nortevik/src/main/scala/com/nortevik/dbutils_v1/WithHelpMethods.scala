@@ -9,7 +9,7 @@ trait WithHelpMethods {
    * Prints what the utility is for, then each method that has a help text with its first line.
    */
   def help(): Unit = {
-    println(text("doc"))
+    println(text("doc").trim)
     for ((name, doc) <- methodDocs) println(s"${text("meta_path")}.$name: ${doc.trim.linesIterator.next()}")
   }
 
@@ -17,7 +17,7 @@ trait WithHelpMethods {
    * Prints the help text of the named method, or that the utility has no such method.
    */
   def help(methodName: String): Unit = println(
-    methodDocs.toMap.getOrElse(methodName, s"${text("meta_path")} has no method named $methodName."))
+    methodDocs.toMap.getOrElse(methodName, s"${text("meta_path")} has no method named $methodName.").trim)
 
   private def companion: AnyRef = {
     val utils = Iterator.iterate[Class[_]](getClass)(_.getSuperclass).takeWhile(_ != null)
