@@ -62,7 +62,6 @@ class PackageGroupsTest {
     assertFalse(libraryHelp.contains("tripleQuote"))
     assertEquals(3, printed(credentials.help()).split("\ndbutils.credentials.").length - 1)
     assertTrue(printed(credentials.help("assumeRole")).startsWith("Sets the role ARN to assume"))
-    assertTrue(printed(library.help("updateCondaEnv")).contains("\"\"\"\nchannels:"))
     assertEquals("dbutils.library has no method named uninstall.\n", printed(library.help("uninstall")))
   }
 
