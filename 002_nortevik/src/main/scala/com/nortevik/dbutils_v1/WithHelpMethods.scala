@@ -10,7 +10,8 @@ trait WithHelpMethods {
    */
   def help(): Unit = {
     println(text("doc").trim)
-    for ((name, doc) <- methodDocs) println(s"${text("meta_path")}.$name: ${doc.trim.linesIterator.next()}")
+    for ((name, doc) <- methodDocs)
+      println(s"${text("meta_path")}.$name: ${doc.trim.linesIterator.next()}")
   }
 
   /**
@@ -21,7 +22,8 @@ trait WithHelpMethods {
 
   private def companion: AnyRef = {
     val utils = Iterator.iterate[Class[_]](getClass)(_.getSuperclass).takeWhile(_ != null)
-      .flatMap(_.getInterfaces).find(i => i != classOf[WithHelpMethods] && classOf[WithHelpMethods].isAssignableFrom(i)).get
+      .flatMap(_.getInterfaces)
+      .find(i => i != classOf[WithHelpMethods] && classOf[WithHelpMethods].isAssignableFrom(i)).get
     Class.forName(utils.getName + "$").getField("MODULE$").get(null)
   }
 
@@ -33,5 +35,6 @@ trait WithHelpMethods {
 
   /** The (method name, help text) pairs, in the order the texts are declared. */
   private def methodDocs: Seq[(String, String)] =
-    companion.getClass.getDeclaredFields.toSeq.map(_.getName).filter(_.endsWith("_doc")).map(name => (name.stripSuffix("_doc"), text(name)))
+    companion.getClass.getDeclaredFields.toSeq.map(_.getName).filter(_.endsWith("_doc"))
+      .map(name => (name.stripSuffix("_doc"), text(name)))
 }
