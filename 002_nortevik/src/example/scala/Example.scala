@@ -21,7 +21,7 @@ object Example {
   private def show(call: String, result: Any): Unit = println(s"$call -> $result")
 
   def main(args: Array[String]): Unit = {
-    val developers = "arn:aws:iam::123456789012:group/Developers"
+    val developers = dbutils.credentials.showRoles().get(0)
     dbutils.library.help()
     show("credentials.showRoles()", dbutils.credentials.showRoles())
     show(s"credentials.assumeRole($developers)", dbutils.credentials.assumeRole(developers))

@@ -13,5 +13,6 @@ trait NotebookSession {
   /** Updates the Conda environment from the environment.yml text. */
   def updateCondaEnv(envYmlContent: String): Boolean
 
+  /** Restarts the Python process. */
   def restartPython(): Unit
 }

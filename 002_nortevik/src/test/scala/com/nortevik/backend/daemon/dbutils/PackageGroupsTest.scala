@@ -49,8 +49,9 @@ class PackageGroupsTest {
   }
 
   @Test def libraryHandsCondaAndRestartToTheSession(): Unit = {
-    assertTrue(library.updateCondaEnv("dependencies:\n  - nltk=3.4\n"))
-    assertEquals("dependencies:\n  - nltk=3.4\n", Files.readString(session.libraryDir.resolve("environment.yml")))
+    val yml = "dependencies:\n  - nltk=3.4\n"
+    assertTrue(library.updateCondaEnv(yml))
+    assertEquals(yml, Files.readString(session.libraryDir.resolve("environment.yml")))
     assertEquals("Python restarted.\n", printed(library.restartPython()))
   }
 
